@@ -149,7 +149,7 @@ public class Detail_Activity extends AppCompatActivity
         adapter = new il(Detail_Activity.this, ik.files_hindi);
         mpager.setAdapter(adapter);
         mpager.setCurrentItem(0);
-        mpager.a(new ViewPager.f()
+        mpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
         {
             @Override
             public void onPageScrollStateChanged(int state) {}
