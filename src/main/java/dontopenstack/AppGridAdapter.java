@@ -40,9 +40,13 @@ public class AppGridAdapter extends ArrayAdapter<AppItem>
         AppItem item = getItem(position);
         ((TextView) cell.findViewById(R.id.name)).setText(item.getName());
         ImageView icon = (ImageView) cell.findViewById(R.id.icon);
-        icon.setImageDrawable(null);
-        icon.setTag(item.getImage());
-        new IconTask(icon).execute(item.getImage());
+        // A cell bound again to the same app keeps the icon it has or is fetching.
+        if (!item.getImage().equals(icon.getTag()))
+        {
+            icon.setImageDrawable(null);
+            icon.setTag(item.getImage());
+            new IconTask(icon).execute(item.getImage());
+        }
         return cell;
     }
 
