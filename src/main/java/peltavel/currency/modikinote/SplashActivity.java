@@ -17,6 +17,8 @@ public class SplashActivity extends Activity
      */
     private static final int SPLASH_TIME_OUT = 7000;
     private MyApp myApp = null;
+    private Handler handler = null;
+    private Runnable openStart = null;
 
     private void loadInterstitial()
     {
@@ -67,7 +69,8 @@ public class SplashActivity extends Activity
         // showInterstitial checks it.
         loadInterstitial();
 
-        new Handler().postDelayed(new Runnable()
+        handler = new Handler();
+        openStart = new Runnable()
         {
             @Override
             public void run()
@@ -79,7 +82,23 @@ public class SplashActivity extends Activity
                 // the next screen.
                 showInterstitial();
             }
-        }, SPLASH_TIME_OUT);
+        };
+        handler.postDelayed(openStart, SPLASH_TIME_OUT);
 
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        // The user left the splash: nothing opens until they come back.
+        handler.removeCallbacks(openStart);
+    }
+
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        handler.postDelayed(openStart, SPLASH_TIME_OUT);
     }
 }

@@ -404,7 +404,7 @@ public class StartActivity extends AppCompatActivity implements Animation.Animat
                         if (actor.getName().equals("BHIM UPI GUIDE")) {
 
                         } else {
-                            if (i < 6) {
+                            if (actorsList.size() < 6) {
                                 actorsList.add(actor);
                             }
                         }

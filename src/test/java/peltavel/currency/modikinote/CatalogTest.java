@@ -54,7 +54,7 @@ public class CatalogTest
             List<String> names = new ArrayList<>();
             for (int i = 0; i < grid.getAdapter().getCount(); i++)
                 names.add(((AppItem) grid.getAdapter().getItem(i)).getName());
-            assertEquals(Arrays.asList("Flash Light", "Unit Converter", "Step Counter", "Daily Planner", "Recipe Book"), names);
+            assertEquals(Arrays.asList("Flash Light", "Unit Converter", "Step Counter", "Daily Planner", "Recipe Book", "Word Quiz"), names);
 
             shadowOf(grid).performItemClick(2);
             assertEquals(Uri.parse("market://details?id=example.apps.steps"),
