@@ -20,7 +20,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import dontopenstack.ik;
-import dontopenstack.il;
+import dontopenstack.ImagePagerAdapter;
 
 import java.util.Random;
 
@@ -36,7 +36,7 @@ public class Detail_Activity extends AppCompatActivity
     ViewPager mpager;
     ImageView next, previous;
     private TextView text_nextvalue;
-    private il adapter;
+    private ImagePagerAdapter adapter;
     private int frame_pos;
     private MyApp myApp = null;
 
@@ -146,7 +146,7 @@ public class Detail_Activity extends AppCompatActivity
 
         // The adapter and the position label use the same array, so the label's total always
         // matches the page count.
-        adapter = new il(Detail_Activity.this, ik.files_hindi);
+        adapter = new ImagePagerAdapter(Detail_Activity.this, ik.files_hindi);
         mpager.setAdapter(adapter);
         mpager.setCurrentItem(0);
         mpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()

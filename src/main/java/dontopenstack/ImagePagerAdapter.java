@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import peltavel.currency.modikinote.TouchImageView;
 
-public class il extends PagerAdapter
+public class ImagePagerAdapter extends PagerAdapter
 {
     /**
      * The guide's pager adapter: one zoomable page a file.
@@ -15,7 +15,7 @@ public class il extends PagerAdapter
     private final Context context;
     private final int[] files;
 
-    public il(Context context, int[] files)
+    public ImagePagerAdapter(Context context, int[] files)
     {
         this.context = context;
         this.files = files;
