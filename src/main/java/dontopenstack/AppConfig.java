@@ -1,5 +1,7 @@
 package dontopenstack;
 
+import peltavel.currency.modikinote.R;
+
 public class AppConfig
 {
     /**
@@ -11,4 +13,8 @@ public class AppConfig
      * The publisher's page in the store app.
      */
     public static final String account_string = "market://search?q=pub:Example+Apps+Studio";
+    /**
+     * The guide's pages, in order.
+     */
+    public static final int[] files_hindi = {R.drawable.page1, R.drawable.page2, R.drawable.page3};
 }

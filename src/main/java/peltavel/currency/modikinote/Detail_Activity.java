@@ -19,7 +19,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 
-import dontopenstack.ik;
+import dontopenstack.AppConfig;
 import dontopenstack.ImagePagerAdapter;
 
 import java.util.Random;
@@ -146,7 +146,7 @@ public class Detail_Activity extends AppCompatActivity
 
         // The adapter and the position label use the same array, so the label's total always
         // matches the page count.
-        adapter = new ImagePagerAdapter(Detail_Activity.this, ik.files_hindi);
+        adapter = new ImagePagerAdapter(Detail_Activity.this, AppConfig.files_hindi);
         mpager.setAdapter(adapter);
         mpager.setCurrentItem(0);
         mpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener()
@@ -162,7 +162,7 @@ public class Detail_Activity extends AppCompatActivity
             {
                 // Positions are zero-based, so with 10 files the first page reads "1/10" and the
                 // last "10/10".
-                text_nextvalue.setText(position + 1 + "/" + ik.files_hindi.length);
+                text_nextvalue.setText(position + 1 + "/" + AppConfig.files_hindi.length);
                 frame_pos = position;
                 // Interstitial is shown on selected pages only
                 if(position == 0 || position == 2 || position == 4 || position == 6 || position == 6 || position == 8 || position == 10 || position == 12 || position == 14 || position == 16 || position == 18 || position == 20 || position == 22 || position == 24 || position == 26 || position == 27)
@@ -171,7 +171,7 @@ public class Detail_Activity extends AppCompatActivity
         });
         // No page-selected callback has fired yet, so frame_pos is still 0 and the label starts at
         // "1/N".
-        text_nextvalue.setText(frame_pos + 1 + "/" + ik.files_hindi.length);
+        text_nextvalue.setText(frame_pos + 1 + "/" + AppConfig.files_hindi.length);
 
         previous.setOnClickListener(new View.OnClickListener()
         {
@@ -213,7 +213,7 @@ public class Detail_Activity extends AppCompatActivity
             {
                 // The package name is appended directly after share_string, with no separator
                 // added here.
-                String share_string = ik.share_string + ik.package_name;
+                String share_string = AppConfig.share_string + AppConfig.package_name;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.setType("text/plain");
