@@ -27,8 +27,7 @@ import java.util.Random;
 public class Detail_Activity extends AppCompatActivity
 {
     /**
-     * Detail_Activity fields and methods are sketched below; the ad objects live on MyApp, so they
-     * outlive this activity.
+     * The guide screen. The ad objects live on MyApp, so they outlive this activity.
      */
     static int curr = 0;
     TouchImageView ivimg;
@@ -250,13 +249,11 @@ public class Detail_Activity extends AppCompatActivity
                 {
                     // The market: scheme needs a store app. Without one, ActivityNotFoundException
                     // sends the same search to the web store page.
-                    Intent j = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+Studio"));
-                    startActivity(j);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:Sample+Studio")));
                 }
                 catch (ActivityNotFoundException e1)
                 {
-                    Intent k = new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample+Studio"));
-                    startActivity(k);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/search?q=pub:Sample+Studio")));
                 }
             }
             catch (NoSuchMethodError e)
@@ -281,16 +278,15 @@ public class Detail_Activity extends AppCompatActivity
         {
             try
             {
-                String url = getPackageName();
+                String packageName = getPackageName();
                 try
                 {
                     // If no store app handles market:, the same listing opens over https.
-                    Intent l = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + url));
-                    startActivity(l);
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
                 }
                 catch (ActivityNotFoundException e)
                 {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + url)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 }
             }
             catch (NoSuchMethodError e)

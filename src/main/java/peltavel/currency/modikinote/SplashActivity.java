@@ -75,8 +75,7 @@ public class SplashActivity extends Activity
             @Override
             public void run()
             {
-                Intent e = new Intent(getApplicationContext(), StartActivity.class);
-                startActivity(e);
+                startActivity(new Intent(getApplicationContext(), StartActivity.class));
                 finish();
                 // Called after StartActivity starts and this activity finishes, so the ad covers
                 // the next screen.
