@@ -63,8 +63,8 @@ public class StartActivity extends AppCompatActivity implements Animation.Animat
     private String pictureImagePath = "";
     AppGridAdapter adapter;
     private GridView appgrid;
-    ArrayList<AppItem> actorsList;
-    ArrayList<AppItem> actorsList1;
+    ArrayList<AppItem> appsList;
+    ArrayList<AppItem> appsList1;
     private String url = "http://www.apps-catalog.example/admin/Api";
     private MyApp myApp = null;
     private InterstitialAd iad;
@@ -238,8 +238,8 @@ public class StartActivity extends AppCompatActivity implements Animation.Animat
 
 
         appgrid = (GridView) findViewById(R.id.application);
-        actorsList = new ArrayList<AppItem>(6);
-        actorsList1 = new ArrayList<AppItem>();
+        appsList = new ArrayList<AppItem>(6);
+        appsList1 = new ArrayList<AppItem>();
 
         appgrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -247,7 +247,7 @@ public class StartActivity extends AppCompatActivity implements Animation.Animat
                                     int position, long id) {
 
                 try {
-                    Uri myUri = Uri.parse(actorsList.get(position).getlink().toString());
+                    Uri myUri = Uri.parse(appsList.get(position).getlink().toString());
                     Intent intentMarket = new Intent(Intent.ACTION_VIEW, myUri);
                     startActivity(intentMarket);
                 } catch (Exception e) {
@@ -368,9 +368,9 @@ public class StartActivity extends AppCompatActivity implements Animation.Animat
         protected Boolean doInBackground(String... urls) {
 
             try {
-                HttpGet httpPost = new HttpGet(urls[0]);
+                HttpGet httpGet = new HttpGet(urls[0]);
                 HttpClient client = new DefaultHttpClient();
-                HttpResponse response = client.execute(httpPost);
+                HttpResponse response = client.execute(httpGet);
                 StatusLine statusline = response.getStatusLine();
 
                 if (statusline.getStatusCode() == 200) {
@@ -380,32 +380,32 @@ public class StartActivity extends AppCompatActivity implements Animation.Animat
 
                     jO.getJSONArray("attend");
 
-                    JSONArray jsonCollectMov = jO.getJSONArray("attend");
-                    JSONArray jsonMoviesArray = new JSONArray();
+                    JSONArray jsonCollectApps = jO.getJSONArray("attend");
+                    JSONArray jsonAppsArray = new JSONArray();
 
                     List<JSONObject> jsonlist = new ArrayList<JSONObject>();
-                    for (int k = 0; k < jsonCollectMov.length(); k++) {
-                        jsonlist.add(jsonCollectMov.getJSONObject(k));
+                    for (int k = 0; k < jsonCollectApps.length(); k++) {
+                        jsonlist.add(jsonCollectApps.getJSONObject(k));
                     }
                     //This is where we apply the Comparator to sort this list.
                     Collections.sort(jsonlist, new ArrangeIdComparator());
 
                     for (int i = 0; i < jsonlist.size(); i++) {
-                        jsonMoviesArray.put(jsonlist.get(i));
+                        jsonAppsArray.put(jsonlist.get(i));
                     }
-                    for (int i = 0; i < jsonMoviesArray.length(); i++) {
-                        JSONObject jsonattend = jsonMoviesArray.getJSONObject(i);
-                        AppItem actor = new AppItem();
-                        actor.setName(jsonattend.getString("at_app_name"));
-                        actor.setlink(jsonattend.getString("at_store_link"));
-                        actor.setarrangeid(jsonattend.getString("at_arrange_id"));
-                        actor.setImage(jsonattend.getString("at_attachment"));
+                    for (int i = 0; i < jsonAppsArray.length(); i++) {
+                        JSONObject jsonattend = jsonAppsArray.getJSONObject(i);
+                        AppItem app = new AppItem();
+                        app.setName(jsonattend.getString("at_app_name"));
+                        app.setlink(jsonattend.getString("at_store_link"));
+                        app.setarrangeid(jsonattend.getString("at_arrange_id"));
+                        app.setImage(jsonattend.getString("at_attachment"));
 
-                        if (actor.getName().equals("BHIM UPI GUIDE")) {
+                        if (app.getName().equals("BHIM UPI GUIDE")) {
 
                         } else {
-                            if (actorsList.size() < 6) {
-                                actorsList.add(actor);
+                            if (appsList.size() < 6) {
+                                appsList.add(app);
                             }
                         }
 
@@ -430,7 +430,7 @@ public class StartActivity extends AppCompatActivity implements Animation.Animat
         protected void onPostExecute(Boolean result) {
             adapter = new AppGridAdapter(StartActivity.this
                     .getApplicationContext(), R.layout.start_griditem,
-                    actorsList);
+                    appsList);
             appgrid.setAdapter(adapter);
             if (!result) {
                 Toast.makeText(getApplicationContext(),"Unable to fetch data from server",Toast.LENGTH_LONG).show();
