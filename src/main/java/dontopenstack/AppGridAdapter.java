@@ -39,7 +39,7 @@ public class AppGridAdapter extends ArrayAdapter<AppItem>
             cell = LayoutInflater.from(getContext()).inflate(layout, parent, false);
         AppItem item = getItem(position);
         ((TextView) cell.findViewById(R.id.name)).setText(item.getName());
-        ImageView icon = (ImageView) cell.findViewById(R.id.icon);
+        ImageView icon = cell.findViewById(R.id.icon);
         // A cell bound again to the same app keeps the icon it has or is fetching.
         if (!item.getImage().equals(icon.getTag()))
         {
